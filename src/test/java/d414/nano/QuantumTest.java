@@ -1,0 +1,41 @@
+package d414.nano;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.lang.reflect.Proxy;
+import org.junit.Test;
+import robocode.ScannedRobotEvent;
+import robocode.robotinterfaces.peer.IAdvancedRobotPeer;
+
+public class QuantumTest {
+
+    @Test
+    public void wallForcePushesTowardTheMiddle() {
+        assertEquals(0.0089, Quantum.calcWallForce(100), 0.0001);
+        assertEquals(0, Quantum.calcWallForce(500), 0);
+        assertEquals(-0.0089, Quantum.calcWallForce(900), 0.0001);
+    }
+
+    void scan(Quantum quantum, String name, double distance) {
+        quantum.onScannedRobot(new ScannedRobotEvent(name, 100, 0, distance, 0, 0, false));
+    }
+
+    @Test
+    public void keepsTargetUntilARobotDies() {
+        Quantum quantum = new Quantum();
+        // Every number the peer is asked for is 500, or 3 for the robots left
+        quantum.setPeer((IAdvancedRobotPeer) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {IAdvancedRobotPeer.class},
+                (proxy, method, args) -> method.getReturnType() == int.class ? (Object) 3
+                        : method.getReturnType() == double.class ? 500.0 : null));
+        quantum.onRobotDeath(null);
+        scan(quantum, "near", 200);
+        scan(quantum, "far", 400);
+        scan(quantum, "near", 600);
+        assertSame("near", Quantum.targetName);
+        quantum.onRobotDeath(null);
+        scan(quantum, "far", 400);
+        assertSame("far", Quantum.targetName);
+    }
+}
