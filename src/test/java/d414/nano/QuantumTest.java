@@ -33,7 +33,7 @@ public class QuantumTest {
         scan(quantum, "near", 200);
         scan(quantum, "far", 400);
         scan(quantum, "near", 600);
-        assertSame("near", Quantum.targetName);
+        assertEquals(600, Quantum.targetDistance);
         quantum.onRobotDeath(null);
         scan(quantum, "far", 400);
         assertSame("far", Quantum.targetName);
