@@ -62,14 +62,14 @@ public class Quantum extends AdvancedRobot {
         // Sharper turns shorten the move, so a 90-degree turn leaves only 30.
         setAhead(AHEAD_AMOUNT - Math.abs(getTurnRemaining()));
 
-        if (((int) e.getDistance() < targetDistance) || (e.getName() == targetName)) {
+        if (((int) e.getDistance() < targetDistance) || (e.getName().equals(targetName))) {
             // Track the closest robot or keep the current target
             targetName = e.getName();
             targetDistance = (int) e.getDistance();
             double gunTurn = Utils.normalRelativeAngle(aimAtRadians - getGunHeadingRadians());
             // The factor turns negative once gun heat falls below 1, which reverses the radar
             // sweep back over the target.
-            setTurnRadarRight((getGunHeat() - RADAR_LOCK_THRESHOLD) * getRadarTurnRemaining());
+            setTurnRadarRight((getGunHeat() < RADAR_LOCK_THRESHOLD ? -1 : 1) * getRadarTurnRemaining());
             setFire(Math.min(getEnergy() / ENERGY_FACTOR, getOthers() / POWER_FACTOR));
             setTurnGunRightRadians(gunTurn);
         }
