@@ -10,12 +10,12 @@ import robocode.robotinterfaces.peer.IAdvancedRobotPeer;
 
 public class QuantumTest {
 
+    double radarTurn;
+
     @Test
     public void wallForcePushesTowardTheMiddle() {
         assertEquals(0.0089, Quantum.calcWallForce(100), 0.0001);
     }
-
-    double radarTurn;
 
     void scan(Quantum quantum, String name, double distance) {
         quantum.onScannedRobot(new ScannedRobotEvent(name, 100, 0, distance, 0, 0, false));
