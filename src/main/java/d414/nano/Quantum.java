@@ -48,17 +48,17 @@ public class Quantum extends AdvancedRobot {
         double lateralVelocity = e.getVelocity() * Math.sin(e.getHeadingRadians() - absBearing);
         // The aim divisor grows with distance: it is 11 at distance 0 and about 64 at distance
         // 500.
-        double exponentiallyWeightedAim = AIM_START + Math.pow(AIM_FACTOR, (int) e.getDistance());
-        double aimAtRadians = absBearing + lateralVelocity / exponentiallyWeightedAim;
+        double aimDivisor = AIM_START + Math.pow(AIM_FACTOR, (int) e.getDistance());
+        double aimAtRadians = absBearing + lateralVelocity / aimDivisor;
 
         // Decaying anti-gravity force away from scanned robots plus wall repulsion
-        double directionToTangent = Math.atan2(
+        double forceDirection = Math.atan2(
                 (xForce = xForce * AGRAV_DECAY - Math.sin(aimAtRadians) / (int) e.getDistance()) + calcWallForce(getX()),
                 (yForce = yForce * AGRAV_DECAY - Math.cos(aimAtRadians) / (int) e.getDistance()) + calcWallForce(getY()));
 
         // Turn to current following direction
         setTurnLeftRadians(
-                Utils.normalRelativeAngle(getHeadingRadians() - directionToTangent));
+                Utils.normalRelativeAngle(getHeadingRadians() - forceDirection));
         // Sharper turns shorten the move, so a 90-degree turn leaves only 30.
         setAhead(AHEAD_AMOUNT - Math.abs(getTurnRemaining()));
 
