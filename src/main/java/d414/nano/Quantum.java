@@ -33,7 +33,7 @@ public class Quantum extends AdvancedRobot {
     public void onRobotDeath(RobotDeathEvent e) {
         // Reset the target distance so the next scanned robot
         // is picked up as the new target.
-        targetDistance = java.lang.Integer.MAX_VALUE;
+        targetDistance = Integer.MAX_VALUE;
     }
 
     public static double calcWallForce(double currentPosition) {
