@@ -39,7 +39,7 @@ public class Quantum extends AdvancedRobot {
     public static double calcWallForce(double currentPosition) {
         // Pushes toward the middle of a 1000-wide axis: x=100 gives 0.01 - 0.0011 ≈ 0.0089, while
         // x=500 gives 0.
-        return (1 / currentPosition) - (1 / (1000.0 - currentPosition));
+        return (WALL_FORCE / currentPosition) - (WALL_FORCE / (1000.0 - currentPosition));
     }
 
     @Override
